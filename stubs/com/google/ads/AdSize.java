@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the ad SDK's AdSize, which no registry here serves.
+ */
+package com.google.ads;
+
+public class AdSize {
+	public static final AdSize BANNER = new AdSize();
+}
