@@ -59,6 +59,7 @@ public class GameScreenTest {
 		assertEquals(PAIR_ICONS[Main.game.opponentPairs.size()], resId(tab(main, "opppairs").getIndicatorIcon()));
 		LinearLayout mainLL = main.findViewById(R.id.mainLL);
 		assertTrue(mainLL.getChildAt(mainLL.getChildCount() - 1) instanceof AdView);
+		assertTrue("the tabs get room beside the ad", main.findViewById(android.R.id.tabcontent).getHeight() > 0);
 
 		mainController.pause();
 		assertTrue(prefs().getBoolean("CONTINUE_GAME", false));
