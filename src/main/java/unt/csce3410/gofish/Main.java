@@ -685,6 +685,14 @@ public class Main extends TabActivity {
 			}
 		}
 		
+		// if the turn comes back to a player the opponent took the last cards from, refresh their hand
+		if ( nextTurn == Players.ME && game.playerHand.isEmpty() ) {
+			game.refreshHand(game.playerHand);
+			Toast.makeText(context, "You're out of cards.\nYou draw a new hand", longDuration).show();
+			toastTime += 3500;
+			update();
+		}
+		
 		return nextTurn;
 	}
 	

@@ -160,6 +160,18 @@ public class GameScreenTest {
 	}
 
 	@Test
+	public void opponentTakingTheLastCardHandsBackARefilledHand() {
+		saveGame(Main.Players.OPPONENT, cards("Nine Spades"), cards("Nine Hearts"),
+				cards("Two Clubs", "Three Clubs", "Four Clubs", "Five Clubs", "Six Clubs", "Seven Clubs",
+						"Eight Clubs", "Ten Clubs", "Jack Clubs", "Queen Clubs", "King Clubs"), 0, 0);
+		continueSavedGame();
+
+		assertEquals(Main.Players.ME, Main.nextTurn);
+		assertEquals("[Jack of Clubs, Queen of Clubs, King of Clubs]", Main.game.playerHand.toString());
+		assertTrue(ShadowToast.showedToast("You're out of cards.\nYou draw a new hand"));
+	}
+
+	@Test
 	public void lastPairEndsTheGameAndNamesTheWinner() {
 		saveGame(Main.Players.ME, cards("Five Clubs"), cards("Five Hearts"), cards(), 3, 1);
 		Main main = continueSavedGame();
