@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.widget.Adapter;
@@ -134,6 +135,12 @@ public class GameScreenTest {
 		assertEquals("[King of Diamonds]", Main.game.opponentHand.toString());
 		assertEquals(Main.Players.ME, Main.nextTurn);
 		assertEquals(7000, tabIntent(main, "yourhand").getIntExtra("TOAST_TIME", -1));
+
+		// turning the screen does not play the ask again
+		Configuration landscape = new Configuration(main.getResources().getConfiguration());
+		landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		mainController.configurationChange(landscape);
+		assertEquals("[Two of Clubs, Three of Clubs]", Main.game.playerHand.toString());
 	}
 
 	@Test
