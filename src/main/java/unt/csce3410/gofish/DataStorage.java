@@ -82,9 +82,9 @@ public class DataStorage extends Activity {
 	public static void saveDataOnPause(SharedPreferences gameData) {
         // Save game data for the next time we're run
         SharedPreferences.Editor editor = gameData.edit();
-        // Set on every pause. The start screen enables its continue button only when this flag is
-        // true.
-        editor.putBoolean("CONTINUE_GAME", true);
+        // True unless the game is won (nextTurn null). The start screen enables its continue button
+        // only when this flag is true.
+        editor.putBoolean("CONTINUE_GAME", Main.nextTurn != null);
 
        if (Main.nextTurn != null) {
     	   editor.putString("PLAYER_TURN", Main.nextTurn.toString());

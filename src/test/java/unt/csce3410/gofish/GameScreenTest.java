@@ -198,8 +198,11 @@ public class GameScreenTest {
 		Intent sent = shadowOf(main).getNextStartedActivity();
 		assertEquals(FrontEnd.class.getName(), sent.getComponent().getClassName());
 		assertTrue(sent.getBooleanExtra("GAME_ENDED", false));
+		mainController.pause();
 		FrontEnd start = Robolectric.buildActivity(FrontEnd.class, sent).setup().get();
 		assertFalse(start.findViewById(R.id.continueGameButton).isEnabled());
+		// nor when the app starts again
+		assertFalse(Robolectric.buildActivity(FrontEnd.class).setup().get().findViewById(R.id.continueGameButton).isEnabled());
 	}
 
 	@Test
