@@ -22,8 +22,8 @@ import android.widget.LinearLayout;
 public class MyHand extends Activity {
 	
 	/**
-	 * Static fields, replaced on each onCreate. The listener posted below reaches the gallery
-	 * through this field.
+	 * Static fields, replaced on each onCreate. The listener posted below goes to this screen's
+	 * own gallery, kept in a local, as a later screen may have replaced the field by then.
 	 */
 	protected static Gallery myHandGallery;
     protected static LinearLayout oppHandLL;
@@ -69,6 +69,7 @@ public class MyHand extends Activity {
          * on a card during a Toast, which causes unnexpected results.
          */
         Handler handler = new Handler();
+        final Gallery gallery = myHandGallery;
 		
 		// run the Runnable command in the handler
 		handler.postDelayed(new Runnable() {
@@ -76,7 +77,7 @@ public class MyHand extends Activity {
 			// toasts are still showing do nothing.
 			public void run() {
 				/* Create an onItemClickListener for the Gallery */
-		        myHandGallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		        gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 		        	// The position indexes the adapter built from Main.game.playerHand.
 		        	public void onItemClick(AdapterView parent, View v,int position, long id) {
 		        		// get the card image resource id that the user clicked

@@ -161,9 +161,15 @@ public class GameScreenTest {
 		// the toasts' time goes to the Your Hand tab, and a tap while they show does nothing
 		assertEquals(9000, tabIntent(main, "yourhand").getIntExtra("TOAST_TIME", -1));
 		startTab(main, "yourhand", MyHand.class);
+		Gallery waiting = MyHand.myHandGallery;
 		assertNull(tap(0));
+		// quit and continue while they show: each tab's taps stay its own
+		MyHand again = startTab(continueSavedGame(), "yourhand", MyHand.class);
 		idleFor(9000);
-		assertEquals("Ask opponent for Two?", shadowOf(tap(0)).getMessage().toString());
+		assertNotNull(waiting.getOnItemClickListener());
+		tap(0).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idleFor(0);
+		assertEquals("Two", shadowOf(again).getNextStartedActivity().getStringExtra("RANK_CHOICE"));
 	}
 
 	@Test
