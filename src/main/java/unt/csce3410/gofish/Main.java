@@ -132,7 +132,7 @@ public class Main extends TabActivity {
 
 	public void saveData() {
 		// "GO_FISH_PREFS" must match the name gamePlay restores from.
-		SharedPreferences gameData = getSharedPreferences("GO_FISH_PREFS", 0);
+		SharedPreferences gameData = getSharedPreferences("GO_FISH_PREFS", MODE_PRIVATE);
 		DataStorage.saveDataOnPause(gameData);
 	}
 	
@@ -201,7 +201,7 @@ public class Main extends TabActivity {
 		// if a saved game is being continued or played
 		if ( continueGame || playGame ) {
 			// restore the saved game data
-			SharedPreferences gameData = getSharedPreferences("GO_FISH_PREFS", 0);
+			SharedPreferences gameData = getSharedPreferences("GO_FISH_PREFS", MODE_PRIVATE);
 			// Restoring comes before the turn dispatch below, which reads game and nextTurn.
 			DataStorage.restoreDataOnResume(gameData);
 		}
