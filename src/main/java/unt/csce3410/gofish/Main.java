@@ -142,20 +142,20 @@ public class Main extends TabActivity {
 		tabHost = getTabHost();
 		
 		// initialize the intents
-		Intent mainIntent = new Intent().setClass(this, MyHand.class);
+		Intent myHandIntent = new Intent().setClass(this, MyHand.class);
 		Intent myPairsIntent = new Intent().setClass(this, MyPairs.class);
 		Intent oppPairsIntent = new Intent().setClass(this, OppPairs.class);
 		
 		// add extra information to intents
-		mainIntent.putExtra("TOAST_TIME", toastTime);
+		myHandIntent.putExtra("TOAST_TIME", toastTime);
 		
 		// initiate a TabSpec for each tab
 		Resources res = getResources();
 		
-		TabHost.TabSpec mainSpec = tabHost.newTabSpec("yourhand")
+		TabHost.TabSpec myHandSpec = tabHost.newTabSpec("yourhand")
 											.setIndicator("Your Hand", res.getDrawable(R.drawable.hand))
-											.setContent(mainIntent);
-		tabHost.addTab(mainSpec);
+											.setContent(myHandIntent);
+		tabHost.addTab(myHandSpec);
 		
 		// Tabs are built once per onCreate, so the counts shown are those left after this turn's
 		// play.
